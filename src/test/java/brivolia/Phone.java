@@ -58,7 +58,7 @@ class Phone {
         }
     }
 
-    /** The splash, the picker's first portrait, the index's splash: the index at row 1. */
+    /** Leaves the splash, opens the index from the first portrait and leaves the index's splash. */
     static DIndex openIndex() throws Exception {
         press(FIRE, FIRE, FIRE);
         return (DIndex) current();
