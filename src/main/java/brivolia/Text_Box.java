@@ -67,8 +67,8 @@ public class Text_Box {
             }
         } else if (mode == -1) {
             int start = 0;
-            while (next_line(start, text_width) < file_index) {
-                start = next_line(start, text_width);
+            for (int next = next_line(0, text_width); next < file_index; next = next_line(next, text_width)) {
+                start = next;
             }
             file_index = start;
         }
