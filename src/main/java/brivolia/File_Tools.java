@@ -178,14 +178,15 @@ public class File_Tools {
         try {
             // entries are separated by '$'; collect the characters of entry number i
             while (true) {
-                // Reads 100 bytes at a time into the 200-byte buffer and scans only the first 100
-                // characters.
-                if (input.read(buffer, 0, 100) == -1) {
+                // Reads up to 100 bytes at a time into the 200-byte buffer and scans only the bytes
+                // that this read returned.
+                int n_read = input.read(buffer, 0, 100);
+                if (n_read == -1) {
                     return ("");
                 }
 
-                str = new String(buffer);
-                for (int j = 0; j < 100; ++j) {
+                str = new String(buffer, 0, n_read);
+                for (int j = 0; j < n_read; ++j) {
                     if (str.charAt(j) == '$') {
                         ++n;
                     }
@@ -199,6 +200,11 @@ public class File_Tools {
             }
         } catch (IOException ex) {
             System.out.print("\n" + ex.toString() + "=====\n");
+        } finally {
+            try {
+                input.close();
+            } catch (IOException ex) {
+            }
         }
         return (str_ret);
     }
