@@ -72,18 +72,21 @@ public class Search {
         int sen_index=0;
         int temp_index = 0;
         int n_temp = 0;
+        int n_read;
         try {
-            while (input.read(buffer, 0, 1000) != -1) {
-                str_read = new String(buffer);
-                //if str_read  contain the string str
-                if (str_read.indexOf(str) >= 0){
+            while ((n_read = input.read(buffer, 0, 1000)) != -1) {
+                str_read = new String(buffer, 0, n_read);
+                // A chunk is skipped only when it holds no separator, no first letter of str and no
+                // rest of a hit that began in the chunk before.
+                if (str_read.indexOf(str.charAt(0)) >= 0 || str_read.indexOf(Sensivity) >= 0 || n_compare > 0){
                     for (int i = 0;i < str_read.length();++i) {
                         // '@' ends the scan of this file.
                         if (str_read.charAt(i) == '@') {
                             return;
                         }
                         if (str_read.charAt(i) != str.charAt(n_compare)) {
-                            n_compare = 0; 
+                            // The character may start a new hit.
+                            n_compare = (str_read.charAt(i) == str.charAt(0)) ? 1 : 0;
                         } else {
                             n_compare++; 
                         	
@@ -129,10 +132,15 @@ public class Search {
                     continue;
                 }
 
-                index += 1000;
+                index += n_read;
             }
         } catch (IOException ex) {
             System.out.print(("\n" + ex.toString() + "=====\n"));
+        } finally {
+            try {
+                input.close();
+            } catch (IOException ex) {
+            }
         }
     }
 }

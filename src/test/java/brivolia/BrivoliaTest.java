@@ -127,7 +127,7 @@ public class BrivoliaTest {
     public void searchCountsTheHitsAndTheNextKeyJumpsToTheFirst() throws Exception {
         DIndex index = openIndex();
         searchQOZ();
-        // titles 4 and 12, twice in text 7 and once in text 20
+        // titles 4 and 12, twice in text 7 and once in text 20, across its first 1000 bytes
         assertEquals(5, ((Search) field(index, "Search")).search_index);
         press(OTHER);
         assertTrue(index.show_fehrest);
@@ -146,6 +146,7 @@ public class BrivoliaTest {
         assertTrue(shown().at(30).startsWith("QOZ"));
         press(SOFT, FIRE, SOFT, FIRE);
         assertEquals(20, index.row);
+        assertTrue(shown().at(30).startsWith("QOZ"));
         // next is off at the last hit, so the menu opens on previous
         press(SOFT, FIRE);
         assertEquals(7, index.row);
