@@ -74,9 +74,9 @@ public void AddItem(String str){
 
 public void open(){
 	Visible=true;
-	SelectedIndex=next_item(0);
-	// This selects the first unfiltered item. If item 0 is unfiltered, next_item moves forward and
-	// pre_item steps back to 0.
+	SelectedIndex=next_item(-1);
+	// This selects the first unfiltered item, so pre_item finds none before it. With every item
+	// filtered both give -1.
 	if (pre_item(SelectedIndex)>=0)SelectedIndex=pre_item(SelectedIndex);
 
 }
@@ -126,7 +126,7 @@ protected void Repeint(){
  * Steps back past filtered items by recursion. Returns -1 when no earlier item exists.
  */
 private int pre_item(int item){
-	if (item==0) return(-1);
+	if (item<=0) return(-1);
 	if (item>0)item--;
 	if (is_filter(item))return(pre_item(item));
 	return(item);

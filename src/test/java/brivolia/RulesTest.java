@@ -72,6 +72,10 @@ public class RulesTest {
         menu.open();
         menu.HandelKey(-7, 0);
         assertFalse(menu.Visible);
+        Menu one = new Menu(new Recorder(), 176, 220);
+        one.AddItem("A");
+        one.open();
+        assertEquals(1, one.HandelKey(0, Canvas.FIRE));
     }
 
     @Test
