@@ -246,6 +246,7 @@ if(Main_Menu.Visible)
       if(temp<0){
         field--;
         temp=FT.get_nex_row(field,row);
+        if(temp>=0)
         show_next_row(g, field, temp,mode,y);
         return;
       }
@@ -409,7 +410,7 @@ if(show_fehrest)
                                 // Each LEFT lowers x_tree by 10, moving the tree 10 px right.
                                 // RIGHT first undoes the shift, and only when unshifted moves to
                                 // the parent field.
-                                if(x_tree<300) x_tree-=10;
+                                if(x_tree>-300) x_tree-=10;
                                 break;}
 
 
