@@ -74,10 +74,8 @@ public void AddItem(String str){
 
 public void open(){
 	Visible=true;
+	// This selects the first unfiltered item, or -1 when every item is filtered.
 	SelectedIndex=next_item(-1);
-	// This selects the first unfiltered item, so pre_item finds none before it. With every item
-	// filtered both give -1.
-	if (pre_item(SelectedIndex)>=0)SelectedIndex=pre_item(SelectedIndex);
 
 }
 public int HandelKey(int Key,int Action){
