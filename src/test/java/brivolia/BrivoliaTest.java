@@ -98,7 +98,12 @@ public class BrivoliaTest {
         assertTrue(current() instanceof DKeyboard);
         press(SOFT, FIRE, SOFT, DOWN, FIRE);
         assertTrue(index.show_fehrest);
-        press(SOFT, DOWN, DOWN, FIRE);
+        press(SOFT, DOWN, DOWN);
+        // Exit leaves no display to settle, so this waits for the MIDlet to leave.
+        access().keyPressed(FIRE);
+        for (int i = 0; i < 500 && MIDletBridge.getCurrentMIDlet() instanceof Brivolia; i++) {
+            Thread.sleep(10);
+        }
         assertFalse(MIDletBridge.getCurrentMIDlet() instanceof Brivolia);
     }
 
