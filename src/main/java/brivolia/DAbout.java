@@ -63,9 +63,9 @@ public class DAbout extends Canvas {
         try {
             Image img = Image.createImage("/brivolia/Graphics/about-" +
                                           String.valueOf(idx) + ".png");
-            // Anchor 20 is TOP|LEFT, so the image is centred horizontally 10 px from the top. If
-            // loading fails, only the white fill remains.
-            g.drawImage(img, (screen_with - img.getWidth()) / 2, 10, 20);
+            // The image is centred horizontally 10 px from the top. If loading fails, only the
+            // white fill remains.
+            g.drawImage(img, (screen_with - img.getWidth()) / 2, 10, Graphics.TOP | Graphics.LEFT);
         } catch (Exception e) {
             System.out.
                     print("cannot load about " + String.valueOf(idx));

@@ -55,7 +55,7 @@ public class DMIndex extends Canvas implements CommandListener {
 	  Image imgSplash=null;
 	  try {
 		    imgSplash = Image.createImage("/brivolia/Graphics/splash.png");
-		    g.drawImage( imgSplash, (ScreenWidth-imgSplash.getWidth())/2, (ScreenHeight-imgSplash.getHeight())/2, 20);
+		    g.drawImage( imgSplash, (ScreenWidth-imgSplash.getWidth())/2, (ScreenHeight-imgSplash.getHeight())/2, Graphics.TOP|Graphics.LEFT);
 			}
 	  catch (IOException e) {
 	   System.out.println("Cannot Load Splash Picture");
@@ -125,18 +125,17 @@ public class DMIndex extends Canvas implements CommandListener {
 		    XCenter=(ScreenWidth+imgTile.getWidth())/2;
 		    YCenter=(ScreenHeight+imgTile.getHeight())/2;
 		    // The extra tile covers the partial tile at the edge when the size is not a multiple
-		    // of the tile size. Anchor 20 is TOP|LEFT.
-		    for(i=0;i<(ScreenWidth/imgTile.getWidth())+1;i++)g.drawImage(imgTile, i*imgTile.getWidth(),0, 20);
-		    for(i=0;i<(ScreenHeight/imgTile.getHeight())+1;i++)g.drawImage( imgTile, 0, i*imgTile.getHeight(), 20);
+		    // of the tile size.
+		    for(i=0;i<(ScreenWidth/imgTile.getWidth())+1;i++)g.drawImage(imgTile, i*imgTile.getWidth(),0, Graphics.TOP|Graphics.LEFT);
+		    for(i=0;i<(ScreenHeight/imgTile.getHeight())+1;i++)g.drawImage( imgTile, 0, i*imgTile.getHeight(), Graphics.TOP|Graphics.LEFT);
 			}
 	  catch (IOException e) {
 	   System.out.println("Cannot Load Tile Picture");
 	  }
 	  try {
 	    imgPicture = Image.createImage("/brivolia/Graphics/"+String.valueOf(SelectedIndex)+".png");
-	    // Anchor 3 is HCENTER|VCENTER. The picture and both arrows share the same 16-pixel upward
-	    // offset.
-	    g.drawImage( imgPicture, XCenter, YCenter-16, 3);
+	    // The picture and both arrows share the same 16-pixel upward offset.
+	    g.drawImage( imgPicture, XCenter, YCenter-16, Graphics.HCENTER|Graphics.VCENTER);
 	    // Stays 0 if the picture fails to load, so the arrows are then drawn close to the centre
 	    // point.
 	    PicW=imgPicture.getWidth();

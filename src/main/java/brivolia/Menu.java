@@ -99,14 +99,14 @@ public int HandelKey(int Key,int Action){
 		break;
 		}
 	// soft keys close the menu
-	if (Key==-6 || Key==-7)Visible=false;
+	if (Key==DIndex.LeftFnKey || Key==DIndex.RightFnKey)Visible=false;
 	Repeint();
 	return result;
 }
 
 protected void Repeint(){
 	int i=0;
-	g.drawImage(imgBackground, Left, Top, 20);
+	g.drawImage(imgBackground, Left, Top, Graphics.TOP|Graphics.LEFT);
 	g.setColor(150,170,255);
 	// Rows are 19 pixels apart and the highlight is 18 tall, leaving a 1-pixel gap.
 	g.fillRect(Left+MenuOffset,Top+TopOffset+SelectedIndex*19, MenuWidth, 18);
