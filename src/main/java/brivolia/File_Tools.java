@@ -44,7 +44,6 @@ public class File_Tools {
             return (i);
         }
         if (field == 2) {
-            temp = field1[person][row];
             while ((field2[person][i] == field2[person][row]) && (i > 0)) {
                 --i;
                 // At fields 2 and 3 a 0 means the row has no entry at that level, so stepping onto
@@ -60,7 +59,6 @@ public class File_Tools {
             return (-1);
         }
         if (field == 3) {
-            temp = field2[person][row];
             while ((field3[person][i] == field3[person][row]) && (i > 0)) {
                 --i;
                 if ((field3[person][i] < 0) || (field3[person][i] == 0)) {
@@ -122,7 +120,6 @@ public class File_Tools {
             return (i);
         }
         if (field == 2) {
-            temp = field1[person][row];
             while (field2[person][i] == field2[person][row]) {
                 ++i;
                 if ((field2[person][i] < 0) || (field2[person][i] == 0)) {
@@ -135,7 +132,6 @@ public class File_Tools {
             return (-1);
         }
         if (field == 3) {
-            temp = field2[person][row];
             while (field3[person][i] == field3[person][row]) {
                 ++i;
                 if ((field3[person][i] < 0) || (field3[person][i] == 0)) {
