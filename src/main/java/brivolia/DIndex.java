@@ -181,12 +181,12 @@ if(frmKeyboard.GetString().length()>0)
   Search.start(g,frmKeyboard.str);
   TB.print(g,screen_with/2+70,110,"TUDAD UBARAT IAFT YDh");
   // result count drawn as three separate digits
-  int ttemp=Search.search_index/100;
-  TB.print(g,screen_with/2-10,140,String.valueOf(ttemp));
-  ttemp=Search.search_index/10-(Search.search_index/100)*10;
-  TB.print(g,screen_with/2,140,String.valueOf(ttemp));
-  ttemp=Search.search_index-((Search.search_index/10)*10);
-  TB.print(g,screen_with/2+10,140,String.valueOf(ttemp));
+  int digit=Search.search_index/100;
+  TB.print(g,screen_with/2-10,140,String.valueOf(digit));
+  digit=Search.search_index/10-(Search.search_index/100)*10;
+  TB.print(g,screen_with/2,140,String.valueOf(digit));
+  digit=Search.search_index-((Search.search_index/10)*10);
+  TB.print(g,screen_with/2+10,140,String.valueOf(digit));
   show_result_search=true;
   return;
   }

@@ -60,16 +60,16 @@ public class Search {
 
     // Fields 0-2 record how many separators preceded a match; field 3 records
     // the offset of the last separator together with the current row.
-    private void  search_in_file(String Filename,String Sensivity, int Field){
+    private void  search_in_file(String Filename,String Separator, int Field){
         String str_read;
         int n_compare = 0;
         int len = str.length();
-        int len_sen = Sensivity.length();
+        int len_sep = Separator.length();
 
         input = clazz.getResourceAsStream(Filename);
-        int n_sen = 0;
+        int n_sep = 0;
         int index = 0;
-        int sen_index=0;
+        int sep_index=0;
         int temp_index = 0;
         int n_temp = 0;
         int n_read;
@@ -78,7 +78,7 @@ public class Search {
                 str_read = new String(buffer, 0, n_read);
                 // A chunk is skipped only when it holds no separator, no first letter of str and no
                 // rest of a hit that began in the chunk before.
-                if (str_read.indexOf(str.charAt(0)) >= 0 || str_read.indexOf(Sensivity) >= 0 || n_compare > 0){
+                if (str_read.indexOf(str.charAt(0)) >= 0 || str_read.indexOf(Separator) >= 0 || n_compare > 0){
                     for (int i = 0;i < str_read.length();++i) {
                         // '@' ends the scan of this file.
                         if (str_read.charAt(i) == '@') {
@@ -103,7 +103,7 @@ public class Search {
                                    search_result[search_index][Field] = n_temp;
                                 }
                                 if (Field == 3) {
-                                   search_result[search_index][Field] = sen_index;
+                                   search_result[search_index][Field] = sep_index;
                                    search_result[search_index][Field+1] = cur_row;
                                 }
                                 search_index++;
@@ -111,19 +111,19 @@ public class Search {
                         }
                         // The match check runs first, so a separator character that completes a
                         // hit is not yet counted for that hit.
-                        if (str_read.charAt(i) != Sensivity.charAt(n_sen)) {
-                            n_sen = 0; 
+                        if (str_read.charAt(i) != Separator.charAt(n_sep)) {
+                            n_sep = 0; 
                         } else {
-                            if (n_sen == 0) {
+                            if (n_sep == 0) {
                                 // Records where a possibly multi-character separator starts.
                                 temp_index = index;
                             }
-                            n_sen++;
+                            n_sep++;
                             
-                            if (n_sen >= len_sen) {
-                                sen_index = temp_index;
+                            if (n_sep >= len_sep) {
+                                sep_index = temp_index;
                                 n_temp++;
-                                n_sen = 0;
+                                n_sep = 0;
                             }
                         }
                         index++;
